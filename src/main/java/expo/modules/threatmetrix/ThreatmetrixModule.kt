@@ -59,9 +59,8 @@ class ThreatmetrixModule : Module() {
             val status = result.status
             val desc = result.status.desc
             val sessionID = result.sessionID
-            val jayson = Gson();
             // Resolves with a JSON string, not an object, so JavaScript callers must parse it.
-            promise.resolve(jayson.toJson(ProfilingResult(status.toString(), desc, sessionID)))
+            promise.resolve(Gson().toJson(ProfilingResult(status.toString(), desc, sessionID)))
         }
         TMXProfiling.getInstance().profile(opts, endNotifier)
     }
